@@ -1,0 +1,7 @@
+package com.vallevex.app.fifi;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.example.gcm.permission.C2D_MESSAGE";
+    }
+}
