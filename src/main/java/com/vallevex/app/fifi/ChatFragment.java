@@ -222,6 +222,7 @@ public class ChatFragment extends Fragment {
        socket.on("searchOpt:acknowledgement",onAcknowledge);
        socket.on("livechat:user:recievemessage", handleIncomingMessages);
        socket.on("livechat:feedback",handleFeedbackmessages);
+       socket.connect();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -331,6 +332,7 @@ public class ChatFragment extends Fragment {
         scrollToBottom();
     }
     private void scrollToBottom() {
+        mMessagesView.setAdapter(mAdapter);
         mMessagesView.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
