@@ -375,6 +375,7 @@ public class ChatFragment extends Fragment {
     public void onDestroy(){
         super.onDestroy();
         socket.emit("livechat:user:end");
+        socket.disconnect();
 		if(status){
 			Intent mIntent=new Intent(getActivity(),FeedBackPopupActivity.class);
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
