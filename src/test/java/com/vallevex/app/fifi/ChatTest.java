@@ -114,6 +114,7 @@ public class ChatTest {
     @Test
     public void pickedImageIsSentAndShown() throws Exception {
         File file = File.createTempFile("picked", ".png");
+        file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(png());
         }
