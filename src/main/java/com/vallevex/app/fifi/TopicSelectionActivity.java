@@ -3,6 +3,8 @@ package com.vallevex.app.fifi;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -28,5 +30,24 @@ public class TopicSelectionActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.topic_selection, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.profile) {
+            startActivity(new Intent(getApplicationContext(), ProfileUpdateActivity.class));
+            return true;
+        }
+        if (item.getItemId() == R.id.my_stats) {
+            startActivity(new Intent(getApplicationContext(), StatusUpdateActivity.class));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 }

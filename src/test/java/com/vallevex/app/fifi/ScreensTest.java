@@ -36,6 +36,15 @@ public class ScreensTest {
     }
 
     @Test
+    public void topicMenuOpensProfileAndMyStats() {
+        TopicSelectionActivity topics = Robolectric.setupActivity(TopicSelectionActivity.class);
+        shadowOf(topics).clickMenuItem(R.id.profile);
+        assertEquals(ProfileUpdateActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(topics).clickMenuItem(R.id.my_stats);
+        assertEquals(StatusUpdateActivity.class.getName(), shadowOf(topics).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void advanceStatsWithAnEmptySizeAsksForIt() {
         AdvanceStatsDetailsActivity stats = Robolectric.setupActivity(AdvanceStatsDetailsActivity.class);
         for (int i = 0; i < 7; i++) {
