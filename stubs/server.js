@@ -67,8 +67,14 @@ var server = http.createServer(function (req, res) {
         res.statusCode = 404;
         return res.end('not found');
     }
-    var answer = calls[m[1]](u.query, res);
-    res.end(typeof answer === 'string' ? answer : JSON.stringify(answer));
+    // a JSON body (the profile update's password) joins the query's values
+    var body = '';
+    req.on('data', function (chunk) { body += chunk; });
+    req.on('end', function () {
+        var q = body ? Object.assign(u.query, JSON.parse(body)) : u.query;
+        var answer = calls[m[1]](q, res);
+        res.end(typeof answer === 'string' ? answer : JSON.stringify(answer));
+    });
 });
 
 var io = require('socket.io')(server);

@@ -156,23 +156,23 @@ public class BasicDetailsActivity extends AppCompatActivity {
 				// The cast holds only while the button text is a plain String.
 				gender = (String) selectRadio.getText();
 				
-				if(age == "")
+				if("".equals(age))
 				{
 					Toast.makeText(getApplicationContext(), "This field required!", Toast.LENGTH_LONG).show();
 				}
-				else if (heightft == "")
+				else if ("".equals(heightft))
 				{
 					Toast.makeText(getApplicationContext(), "This field required!", Toast.LENGTH_LONG).show();
 				}
-				else if (heightin == "")
+				else if ("".equals(heightin))
 				{
 					Toast.makeText(getApplicationContext(), "This field required!", Toast.LENGTH_LONG).show();
 				}
-				else if (weightval == "")
+				else if ("".equals(weightval))
 				{
 					Toast.makeText(getApplicationContext(), "This field required!", Toast.LENGTH_LONG).show();
 				}
-				else if (style == "")
+				else if ("".equals(style))
 				{
 					Toast.makeText(getApplicationContext(), "This field required!", Toast.LENGTH_LONG).show();
 				}

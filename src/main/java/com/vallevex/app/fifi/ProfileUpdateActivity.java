@@ -24,6 +24,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.ProtocolException;
@@ -146,10 +147,10 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 pass = password.getText().toString();
 
                 if (getFid != null && !getFid.isEmpty()) {
-                    if (!" ".equals(f_name) && !" ".equals(l_name) && !" ".equals(e_mail) && !" ".equals(e_mail) && !" ".equals(pass)) {
+                    if (!f_name.trim().isEmpty() && !l_name.trim().isEmpty() && !e_mail.trim().isEmpty() && !DOB.trim().isEmpty() && !pass.trim().isEmpty()) {
 
-                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB) + "&password=" + Uri.encode(pass);
-                        new AsyncHttpTask().execute(url);
+                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB);
+                        new AsyncHttpTask().execute(url, pass);
 
                     } else {
 
@@ -158,10 +159,10 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
                 } else if(getTid != null && !getTid.isEmpty()){
 
-                    if (!" ".equals(f_name) && !" ".equals(l_name) && !" ".equals(e_mail) && !" ".equals(e_mail) && !" ".equals(pass)) {
+                    if (!f_name.trim().isEmpty() && !l_name.trim().isEmpty() && !e_mail.trim().isEmpty() && !DOB.trim().isEmpty() && !pass.trim().isEmpty()) {
 
-                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB) + "&password=" + Uri.encode(pass);
-                        new AsyncHttpTask().execute(url);
+                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB);
+                        new AsyncHttpTask().execute(url, pass);
 
                     } else {
 
@@ -170,10 +171,10 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
                 }else {
 
-                    if (!" ".equals(f_name) && !" ".equals(l_name) && !" ".equals(e_mail) && !" ".equals(e_mail) && !" ".equals(pass) && pass.length() >=6) {
+                    if (!f_name.trim().isEmpty() && !l_name.trim().isEmpty() && !e_mail.trim().isEmpty() && !DOB.trim().isEmpty() && !pass.trim().isEmpty() && pass.length() >=6) {
 
-                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB) + "&password=" + Uri.encode(pass);
-                        new AsyncHttpTask().execute(url);
+                        String url = "http://api.app.example/api/user/updateprofile?email=" + Uri.encode(e_mail) + "&fname=" + Uri.encode(f_name) + "&lname=" + Uri.encode(l_name) + "&dob=" + Uri.encode(DOB);
+                        new AsyncHttpTask().execute(url, pass);
 
                     } else {
 
@@ -309,7 +310,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
             try{
 
-                if (getstatus.equals("success")) {
+                if ("success".equals(getstatus)) {
 
                     email.setText(getemail);
                     fname.setText(getfname);
@@ -358,9 +359,13 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 urlConnection.setRequestProperty("Content-Type", "application/json");
                 urlConnection.setRequestProperty("Accept", "application/json");
-                urlConnection.setRequestMethod("GET");
+                urlConnection.setRequestMethod("POST");
 
-                // send the profile update request
+                // send the profile update request, with the password in its body rather than in its URL
+                urlConnection.setDoOutput(true);
+                OutputStream body = urlConnection.getOutputStream();
+                body.write(new JSONObject().put("password", params[1]).toString().getBytes("utf-8"));
+                body.close();
 
                 int statusCode = urlConnection.getResponseCode();
 

@@ -75,8 +75,8 @@ public class SessionManagement{
         //Storing pic in pref
         editor.putString(KEY_PIC, pic);
 
-        //Storing password in pref
-        editor.putString(KEY_PASS, pass);
+        //The password is not kept on the device: drop any that an older session stored
+        editor.remove(KEY_PASS);
 
         //Storing userId in pref
         editor.putString(KEY_USRID, usrid);

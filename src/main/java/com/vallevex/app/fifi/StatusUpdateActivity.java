@@ -88,6 +88,7 @@ public class StatusUpdateActivity extends AppCompatActivity {
                 //SPLITTING THE HEIGHT STRING INTO FEET AND INCHES
                 String user_height = height;
                 StringTokenizer st = new StringTokenizer(user_height, ".");
+                cnt = 1;
                 while (st.hasMoreTokens()) {
                     if(cnt == 1) {
                         height_ft_key = st.nextToken();

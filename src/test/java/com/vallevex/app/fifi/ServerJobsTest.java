@@ -5,6 +5,7 @@ import static com.vallevex.app.fifi.AppTestSupport.waitForServer;
 import static com.vallevex.app.fifi.AppTestSupport.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.HashMap;
 
 import org.junit.Before;
@@ -51,6 +53,7 @@ public class ServerJobsTest {
         HashMap<String, String> ann = loginAs("ann@example.com");
         assertEquals("Ann Lee 5a1f00000000000000000001", ann.get("fname") + " " + ann.get("lname") + " " + ann.get("id"));
         assertFalse(ann.get("token").isEmpty());
+        assertNull(ann.get("pass"));
         WizardInitializationActivity wizard = Robolectric.setupActivity(WizardInitializationActivity.class);
         assertEquals("Welcome Ann!", ((TextView) wizard.findViewById(R.id.userName)).getText().toString());
 
@@ -65,19 +68,36 @@ public class ServerJobsTest {
         waitFor(() -> profile.fname.getText().toString().equals("Bob"));
         assertEquals("Ray 1-7-1985 Connect via Facebook", profile.lname.getText() + " " + profile.dob.getText() + " " + profile.sociallink.getText());
         profile.lname.setText("Rayner");
+        profile.password.setText("bob-pass");
         profile.btn.performClick();
         assertEquals(TopicSelectionActivity.class.getName(), className(waitForStartedActivity()));
         assertEquals("Rayner", new SessionManagement(profile).getUserDetails().get("lname"));
+        // the password travels in the body, so the logged URL doesn't hold it
+        assertFalse(AppTestSupport.serverOutput.toString().contains("bob-pass"));
+        ProfileUpdateActivity again = Robolectric.setupActivity(ProfileUpdateActivity.class);
+        waitFor(() -> again.password.getText().toString().equals("bob-pass"));
+    }
+
+    private static void assertRefused(ProfileUpdateActivity profile) {
+        int shown = ShadowToast.shownToastCount();
+        profile.btn.performClick();
+        assertEquals(shown + 1, ShadowToast.shownToastCount());
+        assertEquals("Update failed!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void profileUpdateRefusesShortPasswordOfGeneralLogin() throws Exception {
+    public void profileUpdateRefusesShortPasswordAndEmptyFields() throws Exception {
         AppTestSupport.login("ann@example.com", "Ann");
         ProfileUpdateActivity profile = Robolectric.setupActivity(ProfileUpdateActivity.class);
         waitFor(() -> profile.sociallink.getText().toString().equals("Connect via general login"));
         profile.password.setText("abc");
-        profile.btn.performClick();
-        assertEquals("Update failed!", ShadowToast.getTextOfLatestToast());
+        assertRefused(profile);
+        profile.password.setText("secret1");
+        profile.fname.setText("");
+        assertRefused(profile);
+        profile.fname.setText("Ann");
+        profile.dob.setText("");
+        assertRefused(profile);
     }
 
     private StatusUpdateActivity status(String email) throws Exception {
@@ -107,6 +127,15 @@ public class ServerJobsTest {
                 + " " + update.getStringExtra("height_ft_key") + " " + update.getStringExtra("height_in_key")
                 + " " + update.getStringExtra("weight_key") + " " + update.getStringExtra("lifestyle_key")
                 + " " + update.getStringExtra("thigh_size_key") + " " + update.getStringExtra("wrist_size"));
+
+        // a height with no inches part, submitted twice
+        new URL("http://api.healthapp.example/api/user/updatestats?email=eve%40example.com&gender=Female&height=5").openStream().close();
+        StatusUpdateActivity eve = status("eve@example.com");
+        eve.submit.performClick();
+        waitForStartedActivity();
+        eve.submit.performClick();
+        update = waitForStartedActivity();
+        assertEquals("5 0", update.getStringExtra("height_ft_key") + " " + update.getStringExtra("height_in_key"));
 
         status("bob@example.com").submit.performClick();
         assertEquals("Ckeack Interent Connection  !", ShadowToast.getTextOfLatestToast());
