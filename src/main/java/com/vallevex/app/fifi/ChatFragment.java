@@ -31,6 +31,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -269,8 +270,7 @@ public class ChatFragment extends Fragment {
         m.setMessage(message);
         m.setUserImage("http://chat.example/images/user/" + user_image_link + ".png");
         mMessages.add(m);
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
         JSONObject sendText = new JSONObject();
         try {
@@ -285,6 +285,10 @@ public class ChatFragment extends Fragment {
             JSONObject sendData = new JSONObject();
             try {
                 final String encImg = encodeImage(path);
+                if (encImg == null) {
+                    Toast.makeText(getActivity(), "Image could not be sent !", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 sendData.put("image", encImg);
                 addImage(encImg);
                 socket.emit("livechat:user:sendmessage", sendData);
@@ -303,8 +307,7 @@ public class ChatFragment extends Fragment {
         m1.setIsMine(false);
         m1.setMessage(message);
         mMessages.add(m1);
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
     }
     private void addOperatorMessage(UrlMessage urlMessage) {
@@ -313,8 +316,7 @@ public class ChatFragment extends Fragment {
         m1.setIsMine(false);
         m1.setmUrl(urlMessage);
         mMessages.add(m1);
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
     }
     /**
@@ -327,12 +329,10 @@ public class ChatFragment extends Fragment {
         m.setUserImage("http://chat.example/images/user/" + user_image_link + ".png");
         m.setMessage(raw);
         mMessages.add(m);
-        mAdapter = new MessageAdapter(mMessages);
-        mAdapter.notifyItemInserted(0);
+        mAdapter.notifyItemInserted(mMessages.size() - 1);
         scrollToBottom();
     }
     private void scrollToBottom() {
-        mMessagesView.setAdapter(mAdapter);
         mMessagesView.scrollToPosition(mAdapter.getItemCount() - 1);
     }
 
@@ -344,8 +344,18 @@ public class ChatFragment extends Fragment {
             fis = new FileInputStream(imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         }
         Bitmap bm = BitmapFactory.decodeStream(fis);
+        try {
+            fis.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        if (bm == null) {
+            // not an image
+            return null;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         byte[] b = baos.toByteArray();
@@ -376,6 +386,9 @@ public class ChatFragment extends Fragment {
         super.onDestroy();
         socket.emit("livechat:user:end");
         socket.disconnect();
+        socket.off("searchOpt:acknowledgement", onAcknowledge);
+        socket.off("livechat:user:recievemessage", handleIncomingMessages);
+        socket.off("livechat:feedback", handleFeedbackmessages);
 		if(status){
 			Intent mIntent=new Intent(getActivity(),FeedBackPopupActivity.class);
 			mIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -47,6 +47,11 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         try {
             msg = mMessages.get(position);
+            // a reused row still shows its last message: only the new one's view is shown again
+            holder.urlMsg.setVisibility(View.GONE);
+            holder.imgMsg.setVisibility(View.GONE);
+            holder.textMsg.setVisibility(View.GONE);
+            holder.url_img.setTag(msg);
 
             if (msg.getType().startsWith("url")) {
                     renderUrl(holder, msg.getmUrl(), msg.isMine());
@@ -207,8 +212,12 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         private MessageAdapter.ViewHolder viewHolder;
 
+        // the message that the row showed when the load began
+        private Object boundTo;
+
         public LoadUrlMsgImage(MessageAdapter.ViewHolder urlMsg) {
             this.viewHolder = urlMsg;
+            this.boundTo = urlMsg.url_img.getTag();
         }
 
         @Override
@@ -221,7 +230,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
             Bitmap bitmap;
 
             try {
-                bitmap = BitmapFactory.decodeStream((InputStream)new URL(args[0]).getContent());
+                InputStream in = (InputStream)new URL(args[0]).getContent();
+                bitmap = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 bitmap=BitmapFactory.decodeResource(context.getResources(), R.drawable.blank);
             }
@@ -231,6 +242,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
 
         protected void onPostExecute(Bitmap image) {
+            if (viewHolder.url_img.getTag() != boundTo) {
+                // the row shows another message now
+                return;
+            }
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewHolder.url_img.getLayoutParams();
             lp.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER;
             viewHolder.url_img.setBackgroundResource(R.drawable.blank);

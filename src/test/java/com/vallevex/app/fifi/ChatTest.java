@@ -6,6 +6,7 @@ import static com.vallevex.app.fifi.AppTestSupport.waitForServer;
 import static com.vallevex.app.fifi.AppTestSupport.waitForStartedActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The chat with the stand-in's operator, through ChatActivity and ChatFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,11 +85,13 @@ public class ChatTest {
 
     @Test
     public void sentTextShowsOnTheRightAndReachesOperator() throws Exception {
+        RecyclerView.Adapter shown = list.getAdapter();
         ((EditText) chat.findViewById(R.id.message_input)).setText("Hello fifi");
         chat.findViewById(R.id.send_button).performClick();
         TextView text = (TextView) row(0).findViewById(R.id.txtmsg);
         assertEquals("Hello fifi", text.getText().toString());
         assertTrue(onRight(text));
+        assertSame(shown, list.getAdapter());
         waitForServer("user says: {\"message\":\"Hello fifi\"}");
     }
 
@@ -112,7 +116,7 @@ public class ChatTest {
     }
 
     @Test
-    public void pickedImageIsSentAndShown() throws Exception {
+    public void pickedImageIsSentAndShownUnlessUnreadable() throws Exception {
         File file = File.createTempFile("picked", ".png");
         file.deleteOnExit();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -120,6 +124,9 @@ public class ChatTest {
         }
         shadowOf(controller.get()).clickMenuItem(R.id.attach);
         Intent pick = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(file + ".gone"))));
+        assertEquals("Image could not be sent !", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getItemCount());
         shadowOf(controller.get()).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ImageView image = (ImageView) row(0).findViewById(R.id.imgmsg);
         assertNotNull(image.getDrawable());
