@@ -52,11 +52,8 @@ public class ChatDetails implements Serializable {
 	public String getMeData() {
 		return me_data;
 	}
-	/**
-	 * The parameter named me sets me_data, not the me field.
-	 */
-	public void setMeData(String me) {
-		this.me_data = me;
+	public void setMeData(String me_data) {
+		this.me_data = me_data;
 	}
 	public String getDate() {
 		return date;

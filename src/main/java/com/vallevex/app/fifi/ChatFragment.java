@@ -63,8 +63,8 @@ public class ChatFragment extends Fragment {
     String messagecall;
     private TextView mesg;
     Button sendButton;
-    public void sendTopic(String patopicSelectth){
-        this.topicSelect=patopicSelectth;
+    public void sendTopic(String topicSelect){
+        this.topicSelect=topicSelect;
     }
 
     private OnFragmentInteractionListener mListener;
@@ -130,8 +130,8 @@ public class ChatFragment extends Fragment {
                                 final Dialog dialog = new Dialog(getActivity());
                                 dialog.setContentView(R.layout.dialog);
                                 dialog.setTitle("Feedback");
-                                Button declineButton = (Button) dialog.findViewById(R.id.rate);
-                                declineButton.setOnClickListener(new View.OnClickListener() {
+                                Button rateButton = (Button) dialog.findViewById(R.id.rate);
+                                rateButton.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         Intent mIntent = new Intent(getActivity(), FeedBackActivity.class);

@@ -35,7 +35,7 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
     // class to hold a reference to each item of RecyclerView
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public TextView to;
-        ImageView imgage;
+        ImageView image;
         public TextView medata;
         public TextView datee;
         public ViewHolder(View itemLayoutView) {
@@ -43,8 +43,8 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             to = (TextView) itemLayoutView.findViewById(R.id.to);
             medata = (TextView) itemLayoutView.findViewById(R.id.medata);
             datee = (TextView) itemLayoutView.findViewById(R.id.user_date);
-            imgage= (ImageView) itemLayoutView.findViewById(R.id.image);
-            imgage.setMaxHeight(300);
+            image= (ImageView) itemLayoutView.findViewById(R.id.image);
+            image.setMaxHeight(300);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -87,10 +87,10 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
             String imageDataBytes = encodedImage.substring(encodedImage.indexOf(",") + 1);
             byte[] decodedString = Base64.decode(imageDataBytes.getBytes(), Base64.DEFAULT);
             Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-            viewHolder.imgage.setImageBitmap(decodedByte);
+            viewHolder.image.setImageBitmap(decodedByte);
             viewHolder.medata.setMaxHeight(300);
         }else {
-            viewHolder.imgage.setImageResource(0);
+            viewHolder.image.setImageResource(0);
         }
 
     }

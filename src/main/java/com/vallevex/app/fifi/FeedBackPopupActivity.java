@@ -11,9 +11,9 @@ public class FeedBackPopupActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog);
-        Button declineButton = (Button) findViewById(R.id.rate);
+        Button rateButton = (Button) findViewById(R.id.rate);
 
-        declineButton.setOnClickListener(new View.OnClickListener() {
+        rateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent mIntent = new Intent(getApplicationContext(), FeedBackActivity.class);

@@ -215,9 +215,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
         // the message that the row showed when the load began
         private Object boundTo;
 
-        public LoadUrlMsgImage(MessageAdapter.ViewHolder urlMsg) {
-            this.viewHolder = urlMsg;
-            this.boundTo = urlMsg.url_img.getTag();
+        public LoadUrlMsgImage(MessageAdapter.ViewHolder viewHolder) {
+            this.viewHolder = viewHolder;
+            this.boundTo = viewHolder.url_img.getTag();
         }
 
         @Override

@@ -36,14 +36,14 @@ public class ChatHistoryAdapterTest {
 
         adapter.onBindViewHolder(row, 0);
         assertEquals("Fifi www.example.com 16-12-2026", row.to.getText() + " " + row.medata.getText() + " " + row.datee.getText());
-        assertNotNull(row.imgage.getDrawable());
+        assertNotNull(row.image.getDrawable());
         row.itemView.performClick();
         Intent profile = shadowOf(app).getNextStartedActivity();
         assertEquals(ProfileActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals("http://www.example.com", profile.getStringExtra("inputUrl"));
 
         adapter.onBindViewHolder(row, 1);
-        assertNull(row.imgage.getDrawable());
+        assertNull(row.image.getDrawable());
         row.itemView.performClick();
         assertNull(shadowOf(app).getNextStartedActivity());
     }
