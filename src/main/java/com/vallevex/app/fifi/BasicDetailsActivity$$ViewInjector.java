@@ -1,6 +1,5 @@
 package com.vallevex.app.fifi;
 
-import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -16,14 +15,14 @@ public class BasicDetailsActivity$$ViewInjector<T extends BasicDetailsActivity>
   {
     // findRequiredView fails when the id is missing from the layout. The string names the field in
     // that error.
-    target._gender = ((RadioGroup)finder.castView((View)finder.findRequiredView(source, R.id.radioGender, "field '_gender'"), R.id.radioGender, "field '_gender'"));
-    target._age = ((Spinner)finder.castView((View)finder.findRequiredView(source, R.id.age, "field '_age'"), R.id.age, "field '_age'"));
-    target._height_ft = ((Spinner)finder.castView((View)finder.findRequiredView(source, R.id.height_ft, "field '_height_ft'"), R.id.height_ft, "field '_height_ft'"));
-    target._height_in = ((Spinner)finder.castView((View)finder.findRequiredView(source, R.id.height_in, "field '_height_in'"), R.id.height_in, "field '_height_in'"));
-    target._weight = ((Spinner)finder.castView((View)finder.findRequiredView(source, R.id.weight, "field '_weight'"), R.id.weight, "field '_weight'"));
-    target._lifestyle = ((Spinner)finder.castView((View)finder.findRequiredView(source, R.id.lifestyle, "field '_lifestyle'"), R.id.lifestyle, "field '_lifestyle'"));
-    target._cmplt = ((Button)finder.castView((View)finder.findRequiredView(source, R.id.cmplt, "field '_cmplt'"), R.id.cmplt, "field '_cmplt'"));
-    target.back = ((ImageView)finder.castView((View)finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'"));
+    target._gender = finder.castView(finder.findRequiredView(source, R.id.radioGender, "field '_gender'"), R.id.radioGender, "field '_gender'");
+    target._age = finder.castView(finder.findRequiredView(source, R.id.age, "field '_age'"), R.id.age, "field '_age'");
+    target._height_ft = finder.castView(finder.findRequiredView(source, R.id.height_ft, "field '_height_ft'"), R.id.height_ft, "field '_height_ft'");
+    target._height_in = finder.castView(finder.findRequiredView(source, R.id.height_in, "field '_height_in'"), R.id.height_in, "field '_height_in'");
+    target._weight = finder.castView(finder.findRequiredView(source, R.id.weight, "field '_weight'"), R.id.weight, "field '_weight'");
+    target._lifestyle = finder.castView(finder.findRequiredView(source, R.id.lifestyle, "field '_lifestyle'"), R.id.lifestyle, "field '_lifestyle'");
+    target._cmplt = finder.castView(finder.findRequiredView(source, R.id.cmplt, "field '_cmplt'"), R.id.cmplt, "field '_cmplt'");
+    target.back = finder.castView(finder.findRequiredView(source, R.id.back, "field 'back'"), R.id.back, "field 'back'");
   }
   
   @Override
