@@ -116,8 +116,7 @@ public class AppProvidedActivity extends AppCompatActivity {
                 // call.
                 int statusCode = urlConnection.getResponseCode();
 
-                /* 200 represents HTTP OK */
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
                     InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     // The body goes into the outer field response, which onPostExecute reads on
                     // the main thread.

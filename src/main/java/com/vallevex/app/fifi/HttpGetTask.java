@@ -23,7 +23,7 @@ public abstract class HttpGetTask extends AsyncTask<String, Void, String> {
             con.setRequestProperty("Content-Type", "application/json");
             con.setRequestProperty("Accept", "application/json");
             con.setRequestMethod("GET");
-            if (con.getResponseCode() != 200) {
+            if (con.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }
             token = con.getHeaderField("Token");

@@ -256,7 +256,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                 BufferedReader br = null;
                 StringBuilder sb = new StringBuilder();
                 String line;
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     br = new BufferedReader(new InputStreamReader(con.getInputStream(),"utf-8"));
                     while ((line = br.readLine()) != null) {
                         sb.append(line+"\n");
@@ -369,7 +369,7 @@ public class ProfileUpdateActivity extends AppCompatActivity {
 
                 int statusCode = urlConnection.getResponseCode();
 
-                if (statusCode == 200) {
+                if (statusCode == HttpURLConnection.HTTP_OK) {
 
                     InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                     response = convertInputStreamToString(inputStream);

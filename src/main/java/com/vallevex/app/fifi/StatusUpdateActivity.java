@@ -167,7 +167,7 @@ public class StatusUpdateActivity extends AppCompatActivity {
                 con.setRequestMethod("GET");
                 StringBuilder sb = new StringBuilder();
                 //IF CONNECTION SUCCESFULL THEN AND ONLY THEN
-                if (con.getResponseCode() == 200) {
+                if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
                     BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream(), "utf-8"));
                     String line = null;
 
