@@ -83,9 +83,6 @@ public class ChatFragment extends Fragment {
                 if (getActivity() == null) {
                     return;
                 }
-                if (getActivity() == null) {
-                    return;
-                }
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -114,9 +111,6 @@ public class ChatFragment extends Fragment {
             @Override
             public void call(final Object... args) {
 
-                if (getActivity() == null) {
-                    return;
-                }
                 if (getActivity() == null) {
                     return;
                 }
@@ -152,9 +146,6 @@ public class ChatFragment extends Fragment {
         handleIncomingMessages = new Emitter.Listener() {
             @Override
             public void call(final Object... args) {
-                if (getActivity() == null) {
-                    return;
-                }
                 if (getActivity() == null) {
                     return;
                 }
@@ -359,8 +350,7 @@ public class ChatFragment extends Fragment {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bm.compress(Bitmap.CompressFormat.JPEG, 30, baos);
         byte[] b = baos.toByteArray();
-        String encImage = "data:image/jpeg;base64,"+Base64.encodeToString(b, Base64.DEFAULT);
-        return encImage;
+        return "data:image/jpeg;base64,"+Base64.encodeToString(b, Base64.DEFAULT);
     }
     private Bitmap decodeImage(String data)
     {

@@ -76,8 +76,6 @@ public class ChatHistoryAdapter extends RecyclerView.Adapter<ChatHistoryAdapter.
 
     @Override
     public void onBindViewHolder(ChatHistoryAdapter.ViewHolder viewHolder, int position) {
-        stList.get(position).getTo();
-        stList.get(position).getMeData();
         String encodedImage=stList.get(position).getImg();
         viewHolder.to.setText(stList.get(position).getTo());
         viewHolder.datee.setText(stList.get(position).getDate());

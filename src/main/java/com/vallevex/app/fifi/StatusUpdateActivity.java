@@ -86,8 +86,7 @@ public class StatusUpdateActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 //SPLITTING THE HEIGHT STRING INTO FEET AND INCHES
-                String user_height = height;
-                StringTokenizer st = new StringTokenizer(user_height, ".");
+                StringTokenizer st = new StringTokenizer(height, ".");
                 cnt = 1;
                 while (st.hasMoreTokens()) {
                     if(cnt == 1) {
