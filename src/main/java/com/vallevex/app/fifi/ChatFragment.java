@@ -156,20 +156,20 @@ public class ChatFragment extends Fragment {
                         JSONObject data = (JSONObject) args[0];
                         System.out.println("data :::::::::::::::::::::::::::::" + data);
                         try {
-                            String type = data.getString("type").toString();
+                            String type = data.getString("type");
                             if(type.startsWith("url")){
                                 JSONObject url =data.getJSONObject("message");
                                 UrlMessage m = new UrlMessage();
-                                m.setUrl(url.getString("url").toString());
-                                m.setImage(url.getString("image").toString());
-                                m.setTitle(url.getString("title").toString());
-                                m.setContent(url.getString("content").toString());
+                                m.setUrl(url.getString("url"));
+                                m.setImage(url.getString("image"));
+                                m.setTitle(url.getString("title"));
+                                m.setContent(url.getString("content"));
                                 addOperatorMessage(m);
                             }else if(type.startsWith("txt")){
-                                String text = data.getString("message").toString();
+                                String text = data.getString("message");
                                 addOperatorMessage(text, "txt");
                             }else{
-                                String text = data.getString("message").toString();
+                                String text = data.getString("message");
                                 addOperatorMessage(text, "img");
                             }
                         } catch (JSONException e) {

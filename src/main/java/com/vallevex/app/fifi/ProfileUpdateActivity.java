@@ -281,8 +281,8 @@ public class ProfileUpdateActivity extends AppCompatActivity {
                     getPic = user.optString("profileimg");
                     getDOB = user.optString("dob");
                     getUserId = user.optString("_id");
-                    getFid = user.optString("facebook_id").toString();
-                    getTid = user.optString("twitter_id").toString();
+                    getFid = user.optString("facebook_id");
+                    getTid = user.optString("twitter_id");
                     gettoken = con.getHeaderField("Token");
 
 

@@ -221,18 +221,18 @@ public class StatusUpdateActivity extends AppCompatActivity {
                 wrist_size = user.getString("wrist_size");
 
                 //SETTING EACH VALUE IN TEXTVIEW
-                _age.setText(age.toString());
-                _height.setText(height.toString());
-                _weight.setText(weight.toString());
-                _lifestyle.setText(lifestyle.toString());
-                _thigh.setText(thigh_size.toString());
-                _hip.setText(hip_size.toString());
-                _waist.setText(waist_size.toString());
-                _navel.setText(navel_size.toString());
-                _neck.setText(neck_size.toString());
-                _bicep.setText(bicep_size.toString());
-                _forearm.setText(forearm_size.toString());
-                _wrist.setText(wrist_size.toString());
+                _age.setText(age);
+                _height.setText(height);
+                _weight.setText(weight);
+                _lifestyle.setText(lifestyle);
+                _thigh.setText(thigh_size);
+                _hip.setText(hip_size);
+                _waist.setText(waist_size);
+                _navel.setText(navel_size);
+                _neck.setText(neck_size);
+                _bicep.setText(bicep_size);
+                _forearm.setText(forearm_size);
+                _wrist.setText(wrist_size);
             } catch (Exception e) {
                 e.getStackTrace();
             }
