@@ -128,10 +128,10 @@ public class BasicDetailsActivity extends AppCompatActivity {
 		});
 		
 		//lifestyle spinner
-		ArrayAdapter<CharSequence> listyle = ArrayAdapter.createFromResource(BasicDetailsActivity.this, R.array.life, android.R.layout.simple_spinner_item);
-		listyle.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		ArrayAdapter<CharSequence> lifestyle = ArrayAdapter.createFromResource(BasicDetailsActivity.this, R.array.life, android.R.layout.simple_spinner_item);
+		lifestyle.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		// Apply the adapter to the spinner
-		_lifestyle.setAdapter(listyle);
+		_lifestyle.setAdapter(lifestyle);
 		_lifestyle.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 				Log.i("_lifestyle :::", ""+parent.getItemAtPosition(pos));
